@@ -1,0 +1,5 @@
+package com.galnemex.lyricscutie;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
