@@ -128,7 +128,7 @@ public class HtmlParser {
 		new String(song);
 		List<LyricsResult> list = getResults(song);
 		Map<String,Object> returnMap = new HashMap<String,Object>();
-		Collections.sort(list, new Comparator<LyricsResult>(){
+		Collections.sort(list, Collections.reverseOrder(new Comparator<LyricsResult>(){
 			
 			private String key = singer.replaceAll("\\.", "");
 			
@@ -157,7 +157,7 @@ public class HtmlParser {
 					return 0;
 			}
 			
-		});
+		}));
 		
 		JSONArray jsonArray = new JSONArray();
 		for(LyricsResult lyricsResult : list){
