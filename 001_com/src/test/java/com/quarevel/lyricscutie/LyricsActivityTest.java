@@ -111,8 +111,9 @@ public class LyricsActivityTest {
 		openNeonHarbor();
 		assertEquals("Neon Harbor", text(R.id.song));
 		assertEquals("The Quiet Atlas", text(R.id.singer));
+		assertEquals(4, lines.getAdapter().getCount());
 		assertEquals("Ships come in without a sound", lines.getAdapter().getItem(0));
-		assertEquals("Every lost thing can be found", lines.getAdapter().getItem(6));
+		assertEquals("Every lost thing can be found", lines.getAdapter().getItem(3));
 	}
 
 	@Test
@@ -120,7 +121,11 @@ public class LyricsActivityTest {
 		open(tapResult("Winter Signal", "Juno Reyes", "LYRSTER"));
 		assertEquals("Winter Signal Lyrics", text(R.id.song));
 		assertEquals("Juno Reyes", text(R.id.singer));
-		assertEquals("Tune me in, I'm almost there", lines.getAdapter().getItem(4));
+		// three lines are also broken at their commas
+		assertEquals(4, lines.getAdapter().getCount());
+		assertEquals("Static on the winter air", lines.getAdapter().getItem(0));
+		assertEquals("A signal calling everywhere", lines.getAdapter().getItem(1));
+		assertEquals("Tune me in", lines.getAdapter().getItem(2));
 	}
 
 	@Test
@@ -136,7 +141,7 @@ public class LyricsActivityTest {
 	public void markedLinesAreCountedSharedAndClearedOnLeaving() throws Exception {
 		openNeonHarbor();
 		tapLine(0);
-		tapLine(2);
+		tapLine(1);
 		assertEquals("2", text(R.id.textCutie));
 		assertEquals("Ships come in without a sound\nNeon harbor, glowing ground\n#Lyrics Cutie", sharedText());
 
@@ -167,7 +172,7 @@ public class LyricsActivityTest {
 		PackageInfo textCutie = new PackageInfo();
 		textCutie.packageName = "com.lorvolia.activities";
 		shadowOf(activity.getPackageManager()).installPackage(textCutie);
-		tapLine(4);
+		tapLine(2);
 		tapMenu("TextCutie");
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.lorvolia.activities.LauncherActivity", started.getComponent().getClassName());

@@ -418,7 +418,7 @@ public class HtmlParser {
 			if (lyricsArr.length <= 3) {
 				for (int i = 0; i < lyricsArr.length; i++) {
 					lyricsArr[i] = lyricsArr[i].replaceAll(",|\\.", "\n");
-					sb.append(lyricsArr[i]);
+					sb.append(lyricsArr[i]).append("\n");
 				}
 				html = sb.toString();
 			}
