@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -44,6 +45,10 @@ public class MainActivityTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
+		PagerTitleStrip titles = (PagerTitleStrip) pager.getChildAt(0);
+		// the strip's views are the previous, current and next page's titles
+		assertEquals("iTunes", ((TextView) titles.getChildAt(1)).getText().toString());
+		assertEquals("Billboard", ((TextView) titles.getChildAt(2)).getText().toString());
 
 		ListView rows = iTunesRows(activity);
 		assertEquals(4, rows.getAdapter().getCount());
