@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.galnemex.lyricscutie.BuildConfig;
 import com.galnemex.lyricscutie.R;
 import com.lorvolia.plugin.statistics.utils.StatUtil;
 import com.quarevel.lyricscutie.adapter.MainFragmentAdapter;
@@ -14,8 +15,8 @@ import com.torberio.lyrsterclient.tools.DownDexFactory;
 import java.util.Arrays;
 
 /**
- * The launcher: a pager of rank lists. At start it downloads the parser jar that the lyrster
- * client loads.
+ * The launcher: a pager of rank lists. At start it switches error reporting on and downloads the
+ * parser jar that the lyrster client loads.
  */
 public class MainActivity extends SherlockFragmentActivity {
 
@@ -25,6 +26,8 @@ public class MainActivity extends SherlockFragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		StatUtils.setDebugMode(this, BuildConfig.DEBUG);
+		StatUtils.onError(this);
 		setContentView(R.layout.main);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), this));

@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.galnemex.lyricscutie.R;
 import com.quarevel.lyricscutie.model.DataFetcher;
+import com.quarevel.lyricscutie.utils.StatUtils;
 import com.torberio.lyrsterclient.tools.HtmlParser;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	@Rule
+	public final TestRule uncaughtExceptionHandler = StandIns.keepUncaughtExceptionHandler();
 
 	@Before
 	public void setUp() throws Exception {
@@ -49,6 +56,9 @@ public class MainActivityTest {
 		// the strip's views are the previous, current and next page's titles
 		assertEquals("iTunes", ((TextView) titles.getChildAt(1)).getText().toString());
 		assertEquals("Billboard", ((TextView) titles.getChildAt(2)).getText().toString());
+		// release mode: errors are reported and uncaught exceptions go to StatUtils
+		assertTrue(Events.sent().containsAll(Arrays.asList("setDebugMode false", "onError")));
+		assertEquals(StatUtils.class, Thread.getDefaultUncaughtExceptionHandler().getClass().getEnclosingClass());
 
 		ListView rows = iTunesRows(activity);
 		assertEquals(4, rows.getAdapter().getCount());

@@ -11,7 +11,9 @@ import com.quarevel.lyricscutie.data.BillBean;
 import com.torberio.lyrsterclient.tools.DownDexFactory;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
+
+	@Rule
+	public final TestRule uncaughtExceptionHandler = StandIns.keepUncaughtExceptionHandler();
 
 	@Before
 	public void setUp() throws Exception {

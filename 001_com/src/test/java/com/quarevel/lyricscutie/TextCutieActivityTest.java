@@ -11,7 +11,9 @@ import com.galnemex.lyricscutie.R;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextCutieActivityTest {
+
+	@Rule
+	public final TestRule uncaughtExceptionHandler = StandIns.keepUncaughtExceptionHandler();
 
 	@Test
 	public void downloadOpensTheMarketAndTheLauncherReportsTheInstallOnce() throws Exception {

@@ -7,11 +7,14 @@ import android.app.Application;
 
 import com.quarevel.lyricscutie.Events;
 import com.quarevel.lyricscutie.MainActivity;
+import com.quarevel.lyricscutie.StandIns;
 
 import java.io.PrintWriter;
 import java.security.Permission;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 public class StatUtilsTest {
 
 	private final Application context = RuntimeEnvironment.getApplication();
+
+	@Rule
+	public final TestRule uncaughtExceptionHandler = StandIns.keepUncaughtExceptionHandler();
 
 	@Test
 	public void anErrorIsSentWithItsStackTraceAndReportingNeverThrows() {
