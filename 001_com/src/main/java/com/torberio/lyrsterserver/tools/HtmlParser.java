@@ -5,6 +5,7 @@ import com.torberio.lyrics.beans.Lyrics;
 import com.torberio.lyrics.beans.LyricsPk;
 import com.torberio.lyrics.beans.LyricsResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -118,7 +119,7 @@ public class HtmlParser {
 	}
 
 	private String getSearchURLStringInLyrster(String key) {
-		String encodedKey = key.replace(" ", "+");
+		String encodedKey = key.replace(" ", "+").replace("&", "%26");
 		return "http://www.lyrster.com/api/api.php?q=" + encodedKey + "&lang=en";
 	}
 
@@ -274,6 +275,9 @@ public class HtmlParser {
 			Document doc = conn.get();
 			Elements elements = doc.getElementsByTag("a");
 			for (Element ele : elements) {
+				if (ele.getElementsByTag("span").isEmpty()) {
+					continue;
+				}
 				LyricsResult lyricsResult = new LyricsResult();
 				lyricsResult.setSong(ele.getElementsByTag("span").first().text());
 				String atext = ele.text();
@@ -294,7 +298,7 @@ public class HtmlParser {
 	public List<LyricsResult> getLyricsResultsInLyrics(String key){
 		
 		List<LyricsResult> rstList = new ArrayList<LyricsResult>();
-		String key1 = key.replaceAll(" ", "%20"); 		String url="http://www.lyrics.com/search.php?what=all&keyword="+key1;
+		String key1 = key.replaceAll(" ", "%20").replaceAll("&", "%26"); 		String url="http://www.lyrics.com/search.php?what=all&keyword="+key1;
 		Connection conn = HttpConnection.connect(url); 
 		Map<String,String> queryDatas=new HashMap<String,String>();
 		queryDatas.put("what", "all");
@@ -341,30 +345,35 @@ public class HtmlParser {
 		}
 		String mLinkUrl = lr.getHref();
 		InputStream ins = null;
+		HttpURLConnection con = null;
 		try {
-			HttpURLConnection con = (HttpURLConnection)url.openConnection();
+			if (!isPublicHttpUrl(url)) {
+				throw new IOException("URL not allowed: " + url);
+			}
+			con = (HttpURLConnection)url.openConnection();
 			con.addRequestProperty(
 					"User-Agent",
 					"Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/536.11 (KHTML, like Gecko) Ubuntu/12.04 Chromium/20.0.1132.47 Chrome/20.0.1132.47 Safari/536.11");
 			con.setInstanceFollowRedirects(false);
 			
 			mLinkUrl = con.getHeaderField("Location");
+			con.disconnect();
 			mLinkUrl = mLinkUrl.replaceAll(" ", "%20");
-			con = (HttpURLConnection) new URL(mLinkUrl).openConnection();
+			con = openPublicConnection(new URL(mLinkUrl));
 			ins = con.getInputStream();
 			byte[] data = new byte[2048];
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int read;
 			while((read=ins.read(data))!=-1){
-				sb.append(new String(data,0,read));
+				bytes.write(data,0,read);
 			}
-			String html = sb.toString();
+			String html = bytes.toString("UTF-8");
 			Document doc = Jsoup.parse(html);
 			String lyricsHtml = doc.getElementsByClass("song_lyric").first().html();
 			Pattern pattern = Pattern.compile("<br \\/>");
 			Matcher matcher = pattern.matcher(lyricsHtml);
 			lyricsHtml = matcher.replaceAll("");
-			pattern = Pattern.compile("<.+>");
+			pattern = Pattern.compile("<.+?>");
 			matcher = pattern.matcher(lyricsHtml);
 			lyricsHtml = matcher.replaceAll("");
 			pattern = Pattern.compile("---");
@@ -376,8 +385,12 @@ public class HtmlParser {
 			lyrics.setLyricsPk(new LyricsPk(lr.getSong(), lr.getSinger()));
 			lyrics.setLyrics(lyricsHtml);
 			return lyrics;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return lyrics;
 	}

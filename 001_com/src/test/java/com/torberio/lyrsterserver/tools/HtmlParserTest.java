@@ -69,6 +69,12 @@ public class HtmlParserTest {
 	}
 
 	@Test
+	public void aLyricsLinkThatDoesNotRedirectGivesNoLyrics() throws Exception {
+		assertEquals("{}", parser.getBoardLyrics("Neon Harbor", "The Quiet Atlas", "LYRICS",
+				"http://www.lyrics.com/neon-harbor-lyrics-the-quiet-atlas.html").get("lyrics"));
+	}
+
+	@Test
 	public void lyricsByHrefAndSinger() throws Exception {
 		JSONObject lyrics = new JSONObject((String) parser.getLyrics(
 				"http://www.lyrster.com/lyrics/winter-signal-lyrics-juno-reyes.html,Juno Reyes").get("lyrics"));
@@ -92,6 +98,7 @@ public class HtmlParserTest {
 			}).start();
 			String href = "http://127.0.0.1:" + local.getLocalPort() + "/lyrics/winter-signal-lyrics-juno-reyes.html";
 			assertEquals("{}", parser.getLyrics(href + ",Juno Reyes").get("lyrics"));
+			assertEquals("{}", parser.getBoardLyrics("Winter Signal", "Juno Reyes", "LYRICS", href).get("lyrics"));
 			assertFalse(connected.get());
 		}
 	}
