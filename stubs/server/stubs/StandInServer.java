@@ -3,8 +3,8 @@
  * (songs.example), the parser jar server (dexserver.example) and the lyrics sites
  * (www.lyrster.com, www.lyrics.com, m.lyrics.com). It is an HTTP proxy on loopback: the test JVM's
  * http.proxyHost/http.proxyPort send every request here with its absolute URI, and the answer is
- * made from the made-up songs in stubs/catalogue.json, in the shapes the app's parser reads.
- * Anything else gets 404.
+ * made from the made-up songs in stubs/catalogue.json, in the shapes the app's parser reads; a song
+ * without lines has a lyrster page without its lyrics block. Anything else gets 404.
  */
 package stubs;
 
@@ -106,8 +106,8 @@ public class StandInServer {
 				&& path.endsWith(".html") && bySlug(path.substring(path.lastIndexOf('/') + 1, path.length() - 5)) != null) {
 			JSONObject song = bySlug(path.substring(path.lastIndexOf('/') + 1, path.length() - 5));
 			StringBuilder lines = new StringBuilder();
-			JSONArray lyrics = song.getJSONArray("lines");
-			for (int i = 0; i < lyrics.length(); i++) {
+			JSONArray lyrics = song.optJSONArray("lines");
+			for (int i = 0; lyrics != null && i < lyrics.length(); i++) {
 				lines.append(lyrics.getString(i)).append("<br />");
 			}
 			if (host.equals("www.lyrics.com")) {
@@ -115,7 +115,7 @@ public class StandInServer {
 			} else {
 				sendPage(exchange, "<div id=\"lyrics-info\"><h1>" + song.getString("title") + " Lyrics</h1><p>Artist: "
 						+ song.getString("singer") + "</p><p>Single: <span itemprop=\"itemreviewed\">"
-						+ song.getString("title") + "</span></p></div>\n<div id=\"lyrics\">" + lines + "</div>");
+						+ song.getString("title") + "</span></p></div>\n" + (lyrics == null ? "" : "<div id=\"lyrics\">" + lines + "</div>"));
 			}
 		} else {
 			send(exchange, 404, "text/html", "<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));

@@ -45,7 +45,7 @@ public class LyricsActivity extends SherlockActivity {
 	
 	/** Members **/
 	private MyShareActionProvider actionProvider;
-	private String currentShowText;
+	private String currentShowText = "";
 	private View mainActionBarView;
 	private ProgressDialog progressDialog;
 	private Handler handler;
@@ -96,9 +96,9 @@ public class LyricsActivity extends SherlockActivity {
 						break;
 					case 1:
 						try {
-							song.setText(jsonObject.getString("song"));
-							singer.setText(jsonObject.getString("singer"));
-							lyricsString = jsonObject.getString("lyrics");
+							song.setText(jsonObject.optString("song"));
+							singer.setText(jsonObject.optString("singer"));
+							lyricsString = jsonObject.optString("lyrics");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -132,7 +132,7 @@ public class LyricsActivity extends SherlockActivity {
 						if (myApplication.getList() == null
 							|| myApplication.getList().size() <= 0) {
 							textCutie.setVisibility(4);
-							currentShowText = "#" + getResources().getString(R.string.app_name);
+							currentShowText = "";
 						} else {
 							textCutie.setVisibility(0);
 							textCutie.setText(myApplication.getList().size() + "");

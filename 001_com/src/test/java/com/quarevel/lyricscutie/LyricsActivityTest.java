@@ -129,11 +129,16 @@ public class LyricsActivityTest {
 	}
 
 	@Test
-	public void aMissingPageShowsTheNoLyricsHint() throws Exception {
+	public void aMissingPageOrLyricsBlockShowsTheNoLyricsHint() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LyricsActivity.class);
 		intent.putExtra("href", "http://www.lyrster.com/lyrics/no-such-song.html");
 		intent.putExtra("from", "LYRSTER");
 		open(intent);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.noLyricsHint).getVisibility());
+
+		intent.putExtra("href", "http://www.lyrster.com/lyrics/hollow-bell-lyrics-lena-voss.html");
+		open(intent);
+		assertEquals("Lena Voss", text(R.id.singer));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.noLyricsHint).getVisibility());
 	}
 
