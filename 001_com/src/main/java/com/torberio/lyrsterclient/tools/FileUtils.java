@@ -17,16 +17,21 @@ public class FileUtils {
 	public void save(InputStream iStream, String dexName) throws Exception {
 		byte[] b = new byte[1024 * 4];
 		int len;
-		OutputStream oStream = context.openFileOutput(dexName,
-				Context.MODE_PRIVATE);
-		while (true) {
-			len = iStream.read(b);
-			if (len == -1)
-				break;
-			oStream.write(b, 0, len);
+		OutputStream oStream = null;
+		try {
+			oStream = context.openFileOutput(dexName,
+					Context.MODE_PRIVATE);
+			while (true) {
+				len = iStream.read(b);
+				if (len == -1)
+					break;
+				oStream.write(b, 0, len);
+			}
+			oStream.flush();
+		} finally {
+			if (oStream != null)
+				oStream.close();
+			iStream.close();
 		}
-		oStream.flush();
-		oStream.close();
-		iStream.close();
 	}
 }
