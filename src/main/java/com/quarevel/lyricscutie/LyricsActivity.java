@@ -108,12 +108,11 @@ public class LyricsActivity extends SherlockActivity {
 						// Fewer than two pieces is treated as having no lyrics. The list then
 						// stays empty and no adapter is set.
 						if (lyricsStrings.length < 2) {
-							// 0 is View.VISIBLE, and 8 below is View.GONE.
-							noLyricsHint.setVisibility(0);
+							noLyricsHint.setVisibility(View.VISIBLE);
 							progressDialog.hide();
 							break;
 						} else {
-							noLyricsHint.setVisibility(8);
+							noLyricsHint.setVisibility(View.GONE);
 						}
 						for (int i = 0; i < lyricsStrings.length; i++) {
 							lyrics.add(lyricsStrings[i]);
@@ -123,18 +122,18 @@ public class LyricsActivity extends SherlockActivity {
 						progressDialog.hide();
 						break;
 					case 2:
-						noLyricsHint.setVisibility(0);
+						noLyricsHint.setVisibility(View.VISIBLE);
 						progressDialog.hide();
 						break;
 					case 3:
 						// The list holds line indices as strings. An empty list hides the counter
-						// (4 is View.INVISIBLE) and shares only the app tag.
+						// and shares only the app tag.
 						if (myApplication.getList() == null
 							|| myApplication.getList().size() <= 0) {
-							textCutie.setVisibility(4);
+							textCutie.setVisibility(View.INVISIBLE);
 							currentShowText = "";
 						} else {
-							textCutie.setVisibility(0);
+							textCutie.setVisibility(View.VISIBLE);
 							textCutie.setText(myApplication.getList().size() + "");
 							for (int i = 0; i < myApplication.getList().size(); i++) {
 								if (i == 0) {

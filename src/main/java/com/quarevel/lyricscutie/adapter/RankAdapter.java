@@ -2,6 +2,7 @@ package com.quarevel.lyricscutie.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +65,12 @@ public class RankAdapter extends BaseAdapter {
 			lineText.setTextColor(context.getResources().getColor(R.color.common_color));
 		}
 
-		// Odd positions get the gray band; even ones are reset to white (-1 is 0xFFFFFFFF) since
-		// recycled rows keep their old color.
+		// Odd positions get the gray band; even ones are reset to white since recycled rows keep
+		// their old color.
 		if (position % 2 != 0) {
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.list_gray));
 		} else {
-			convertView.setBackgroundColor(-1);
+			convertView.setBackgroundColor(Color.WHITE);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.quarevel.lyricscutie.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class SearchAdapter extends BaseAdapter {
 		if (position % 2 != 0) {
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.list_gray));
 		} else {
-			convertView.setBackgroundColor(-1);
+			convertView.setBackgroundColor(Color.WHITE);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
