@@ -139,9 +139,9 @@ public class LyricsActivity extends SherlockActivity {
 								if (i == 0) {
 									// For example, indices ["2","5"] give lyrics[2] + "\n" +
 									// lyrics[5] + "\n". Each index must be below lyrics.size().
-									currentShowText = String.valueOf(lyrics.get(Integer.parseInt(myApplication.getList().get(i)))) + "\n";
+									currentShowText = lyrics.get(Integer.parseInt(myApplication.getList().get(i))) + "\n";
 								} else {
-									currentShowText = String.valueOf(currentShowText) + lyrics.get(Integer.parseInt(myApplication.getList().get(i))) + "\n";
+									currentShowText = currentShowText + lyrics.get(Integer.parseInt(myApplication.getList().get(i))) + "\n";
 								}
 							}
 						}
@@ -287,7 +287,7 @@ public class LyricsActivity extends SherlockActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		final MenuItem cutie = menu.add("TextCutie");
 		cutie.setIcon(R.drawable.text_cutie);
@@ -418,7 +418,7 @@ public class LyricsActivity extends SherlockActivity {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-		shareIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf(currentShowText) + "#" 
+		shareIntent.putExtra(Intent.EXTRA_TEXT, currentShowText + "#" 
 				+ getResources().getString(R.string.app_name));
 		return shareIntent;
 	}

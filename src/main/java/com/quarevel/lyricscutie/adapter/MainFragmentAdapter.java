@@ -66,7 +66,7 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
 	public int getItemPosition(Object object) {
 		// POSITION_NONE makes the pager rebuild every page on each data change instead of keeping
 		// cached ones.
-		return super.POSITION_NONE;
+		return POSITION_NONE;
 	}
 
 }

@@ -17,7 +17,7 @@ public class HtmlParserTest extends AndroidTestCase{
 		OutputStream os;
 		try {
 			os = context.openFileOutput("sample.txt", Context.MODE_PRIVATE);
-			os.write(new String("sample365").getBytes());
+			os.write("sample365".getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -126,7 +126,6 @@ public class HtmlParser {
 
 	
 	public Map<String,Object> getBoardLyricsResults(String song,String singer) {
-		new String(song);
 		List<LyricsResult> list = getResults(song);
 		Map<String,Object> returnMap = new HashMap<String,Object>();
 		Collections.sort(list, Collections.reverseOrder(new Comparator<LyricsResult>(){
@@ -135,24 +134,23 @@ public class HtmlParser {
 			
 			@Override
 			public int compare(LyricsResult lyricsResult1,LyricsResult lyricsResult2) {
-				int compareResult=0;
 				if(lyricsResult1.getSinger()!=null && lyricsResult2.getSinger()==null){
-					return compareResult=1;
+					return 1;
 				}else if(lyricsResult1.getSinger()==null && lyricsResult2.getSinger()!=null){
-					return compareResult=-1;
+					return -1;
 				}else if(lyricsResult1.getSinger()==null && lyricsResult2.getSinger()==null){
 					return 0;
 				}
 				if(key.equalsIgnoreCase(lyricsResult1.getSinger()) && key.equalsIgnoreCase(lyricsResult2.getSinger())){
 					return 0;
 				}else if(key.equalsIgnoreCase(lyricsResult1.getSinger()) && !key.equalsIgnoreCase(lyricsResult2.getSinger())){
-					return compareResult=1;
+					return 1;
 				}else if(!key.equalsIgnoreCase(lyricsResult1.getSinger()) && key.equalsIgnoreCase(lyricsResult2.getSinger())){
-					return compareResult=-1;
+					return -1;
 				}else if(lyricsResult1.getSinger().contains(key) && !lyricsResult2.getSinger().contains(key)){
-					return compareResult=1;
+					return 1;
 				}else if(!lyricsResult1.getSinger().contains(key) && lyricsResult2.getSinger().contains(key)){
-					return compareResult=-1;
+					return -1;
 				}
 				else
 					return 0;
@@ -171,7 +169,6 @@ public class HtmlParser {
 
 	
 	public Map<String,Object> getNoSortedBoardLyricsResults(String key){
-		key = new String(key);
 		List<LyricsResult> list=getResults(key);
 		Map<String,Object> returnMap = new HashMap<String,Object>();
 		JSONArray jsonArray = new JSONArray();
@@ -546,7 +543,7 @@ public class HtmlParser {
 			for(int i =0;i<jsonArray.length();i++){
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				System.out.println(singer);
-				System.out.println((String)jsonObject.get("singer"));
+				System.out.println(jsonObject.get("singer"));
 				pattern = Pattern.compile(deleteNotLetterAndNumber(noKuoKey) + (kuoKey==null?"":"|" + deleteNotLetterAndNumber(kuoKey)),Pattern.CASE_INSENSITIVE);
 				if(pattern.matcher(deleteNotLetterAndNumber((String)jsonObject.get("singer"))).find()){
 					returnJsonArray.put(jsonObject);   
