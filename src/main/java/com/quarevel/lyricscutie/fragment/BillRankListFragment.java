@@ -143,7 +143,7 @@ public class BillRankListFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	private void loadData() {
-		list = DataFetcher.getDailyJokeList(currentType);
+		list = DataFetcher.getRankList(currentType);
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class ITunesRankListFragment extends Fragment implements AdapterView.OnIt
 	}
 
 	private void loadData() {
-		list = DataFetcher.getDailyJokeList(currentType);
+		list = DataFetcher.getRankList(currentType);
 	}
 
 	@Override

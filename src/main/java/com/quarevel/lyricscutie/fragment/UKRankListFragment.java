@@ -143,7 +143,7 @@ public class UKRankListFragment extends Fragment implements AdapterView.OnItemCl
 	}
 
 	private void loadData() {
-		list = DataFetcher.getDailyJokeList(currentType);
+		list = DataFetcher.getRankList(currentType);
 	}
 
 	@Override

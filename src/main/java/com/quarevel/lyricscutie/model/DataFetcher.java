@@ -18,7 +18,7 @@ public class DataFetcher {
 	 * Returns null on network or parse failure, and an empty list when the server sends an empty
 	 * array.
 	 */
-	public static List<RankBean> getDailyJokeList(String type) {
+	public static List<RankBean> getRankList(String type) {
 		List<RankBean> rankBeanList = new ArrayList<RankBean>();
 		
 		// Spaces become %20 so the query string stays valid; other characters in type are passed
@@ -29,10 +29,10 @@ public class DataFetcher {
 		String retStr = HttpUtils.getZipContent(url, connectTimeout, readTimeout);
 		try {
 			if(retStr != null) {
-				JSONArray dailyJokeArray = new JSONArray(retStr);
-				for(int i=0; i<dailyJokeArray.length(); ++i) {
+				JSONArray jsonArray = new JSONArray(retStr);
+				for(int i=0; i<jsonArray.length(); ++i) {
 					RankBean rankBean = new RankBean();
-					JSONObject jsonObject = dailyJokeArray.getJSONObject(i);
+					JSONObject jsonObject = jsonArray.getJSONObject(i);
 					rankBean.setRank(jsonObject.getString("rank"));
 					rankBean.setSinger(jsonObject.getString("singer"));
 					rankBean.setSong(jsonObject.getString("song"));

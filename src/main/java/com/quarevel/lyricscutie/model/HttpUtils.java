@@ -46,11 +46,11 @@ public class HttpUtils {
 				isr = new InputStreamReader(inputStream, "utf-8");
 			}
 			br = new BufferedReader(isr);
-			String lineavatar = null;
+			String line = null;
 			// readLine drops line breaks, so multi-line bodies are joined into one string without
 			// separators.
-			while ((lineavatar = br.readLine()) != null) {
-				content.append(lineavatar);
+			while ((line = br.readLine()) != null) {
+				content.append(line);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

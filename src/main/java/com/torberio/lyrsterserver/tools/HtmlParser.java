@@ -295,11 +295,12 @@ public class HtmlParser {
 	public List<LyricsResult> getLyricsResultsInLyrics(String key){
 		
 		List<LyricsResult> rstList = new ArrayList<LyricsResult>();
-		String key1 = key.replaceAll(" ", "%20").replaceAll("&", "%26"); 		String url="http://www.lyrics.com/search.php?what=all&keyword="+key1;
+		String encodedKey = key.replaceAll(" ", "%20").replaceAll("&", "%26");
+		String url="http://www.lyrics.com/search.php?what=all&keyword="+encodedKey;
 		Connection conn = HttpConnection.connect(url); 
 		Map<String,String> queryDatas=new HashMap<String,String>();
 		queryDatas.put("what", "all");
-		queryDatas.put("key", key1);
+		queryDatas.put("key", encodedKey);
 		conn.data(queryDatas);
 		conn.timeout(10000);
 		
